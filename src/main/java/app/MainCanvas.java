@@ -16,7 +16,7 @@ public final class MainCanvas extends Canvas {
       public Menu      menu;
       public InfoData         infoData;
       private OptionsScreen   optionsScreen;
-      private InfoScreen gameStats;
+      public InfoScreen gameStats;
       private TextScreen      textScreen;
       public static int screenWidth;
       public static int screenHeight;

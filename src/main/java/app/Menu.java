@@ -41,6 +41,7 @@ public final class Menu {
 
         this.items = items;
         this.left = 0;
+        this.top = top;
         this.right = right;
         this.bottom = bottom;
 
