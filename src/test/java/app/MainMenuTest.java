@@ -28,12 +28,9 @@ public class MainMenuTest {
 
     @Test
     public void selectOnExitEndsTheMidlet() {
-        MainCanvas main = start();
+        start();
         MIDlet midlet = MIDletBridge.getCurrentMIDlet();
-        while (main.menu.selectedIndex != 4) {
-            press(DOWN);
-        }
-        press(SELECT);
+        choose(4);
         waitFor(() -> MIDletBridge.getCurrentMIDlet() != midlet);
     }
 }

@@ -1,18 +1,22 @@
 package app;
 
+import static org.junit.Assert.assertTrue;
+
 import java.lang.reflect.Field;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
+import javax.microedition.midlet.MIDlet;
 
 import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
 
 /** Starts the MIDlet headless, once per test JVM, and presses keys on the screen on show, as the phone does. */
 final class Phone {
-    static final int UP = -1, DOWN = -2, RIGHT = -4, SELECT = -5, LEFT_SOFT = -6, BACK = -7;
+    static final int UP = -1, DOWN = -2, RIGHT = -4, SELECT = -5, BACK = -7;
 
     private static MainCanvas main;
 
@@ -25,14 +29,17 @@ final class Phone {
         return main;
     }
 
-    /** Back to the main menu as the game's Main Menu does, then Play. */
-    static void play() {
-        start().gameScreen.returnToMenu();
-        waitFor(() -> screen() == main);
-        while (main.menu.selectedIndex != 0) {
-            press(UP);
+    /** Back to the main menu as the game's Main Menu does, then chooses the item at index. */
+    static void choose(int index) {
+        onPhone(start().gameScreen::returnToMenu);
+        for (int i = 0; i < AppConfig.menuItems.length && main.menu.selectedIndex != index; i++) {
+            press(DOWN);
         }
         press(SELECT);
+    }
+
+    static void play() {
+        choose(0);
     }
 
     static boolean previewing(GameCanvas game) {
@@ -59,25 +66,47 @@ final class Phone {
         return Display.getDisplay(MIDletBridge.getCurrentMIDlet()).getCurrent();
     }
 
-    /** Presses each key on the screen on show, then waits until the phone has handled what it set off. */
+    /** Presses each key on the screen on show. */
     static void press(int... keys) {
         for (int key : keys) {
-            Displayable screen = screen();
-            try {
-                screen.getClass().getMethod("keyPressed", int.class).invoke(screen, key);
-            } catch (ReflectiveOperationException e) {
-                throw new AssertionError(e);
-            }
-            settle();
+            onPhone(() -> {
+                Displayable screen = screen();
+                try {
+                    screen.getClass().getMethod("keyPressed", int.class).invoke(screen, key);
+                } catch (ReflectiveOperationException e) {
+                    throw new AssertionError(e);
+                }
+            });
         }
     }
 
-    /** Waits until the phone has handled the screen changes and paints asked for so far. */
-    static void settle() {
-        CountDownLatch handled = new CountDownLatch(1);
-        Display.getDisplay(MIDletBridge.getCurrentMIDlet()).callSerially(handled::countDown);
+    /** Runs the action on the phone's event thread, as the phone runs a key press, and waits until the phone has done it and what it set off. */
+    static void onPhone(Runnable action) {
+        MIDlet midlet = MIDletBridge.getCurrentMIDlet();
+        Throwable[] thrown = new Throwable[1];
+        await(Display.getDisplay(midlet), () -> {
+            try {
+                action.run();
+            } catch (Throwable e) {
+                thrown[0] = e;
+            }
+        });
+        if (thrown[0] != null) {
+            throw new AssertionError(thrown[0]);
+        }
+        if (MIDletBridge.getCurrentMIDlet() == midlet) {
+            await(Display.getDisplay(midlet), () -> { });
+        }
+    }
+
+    private static void await(Display display, Runnable action) {
+        CountDownLatch done = new CountDownLatch(1);
+        display.callSerially(() -> {
+            action.run();
+            done.countDown();
+        });
         try {
-            handled.await();
+            assertTrue("the phone did not answer", done.await(10, TimeUnit.SECONDS));
         } catch (InterruptedException e) {
             throw new AssertionError(e);
         }

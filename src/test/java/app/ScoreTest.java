@@ -9,19 +9,10 @@ import org.junit.runners.MethodSorters;
 
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class ScoreTest {
-    /** Opens Score from the main menu. */
-    private static InfoScreen score() {
-        MainCanvas main = start();
-        while (main.menu.selectedIndex != 1) {
-            press(DOWN);
-        }
-        press(SELECT);
-        return (InfoScreen) screen();
-    }
-
     @Test
     public void scoreShowsZerosBeforeAnyGameIsFinished() {
-        score();
+        choose(1);
+        assertTrue(screen() instanceof InfoScreen);
         assertArrayEquals(new int[4], InfoData.values);
         press(BACK);
         assertSame(start(), screen());
@@ -32,10 +23,10 @@ public class ScoreTest {
         play();
         GameCanvas game = (GameCanvas) screen();
         for (int level = 1; level <= 10; level++) {
-            while (previewing(game)) {
-                game.tick();
-                settle();
-            }
+            waitFor(() -> {
+                onPhone(game::tick);
+                return !previewing(game);
+            });
             findTargets(game);
         }
         waitFor(() -> screen() instanceof InfoScreen);
@@ -45,7 +36,7 @@ public class ScoreTest {
 
         press(BACK);
         InfoData.values = new int[4];
-        score();
+        choose(1);
         assertArrayEquals(result, InfoData.values);
     }
 }

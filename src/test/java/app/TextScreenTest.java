@@ -13,11 +13,7 @@ import org.junit.Test;
 public class TextScreenTest {
     /** Selects the main menu's item at index, checks that the text screen's lines fit it, and returns them. */
     private static String open(int index) {
-        MainCanvas main = start();
-        while (main.menu.selectedIndex != index) {
-            press(DOWN);
-        }
-        press(SELECT);
+        choose(index);
         Vector lines = (Vector) field(screen(), "lines");
         StringBuffer text = new StringBuffer();
         for (int i = 0; i < lines.size(); i++) {
