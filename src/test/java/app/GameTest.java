@@ -33,7 +33,7 @@ public class GameTest {
         assertEquals(0, field(game, "cursor"));
 
         findTargets(game);
-        waitFor(() -> GameStats.level == 2);
+        assertEquals(2, GameStats.level);
         assertEquals(3, field(GameCanvas.class, "cols"));
         assertTrue(GameStats.seconds >= 1);
     }
@@ -49,7 +49,8 @@ public class GameTest {
         assertEquals(1, GameStats.level);
 
         findTargets(game);
-        waitFor(() -> GameStats.level == 2 && !previewing(game));
+        assertEquals(2, GameStats.level);
+        waitFor(() -> !previewing(game));
         pickWrong();
         press(BACK);
         assertEquals(1, GameStats.level);

@@ -46,8 +46,12 @@ final class Phone {
         return (Boolean) field(game, "showingPreview");
     }
 
-    /** Selects each target of the level on show, read from the game's private grid once the preview is over. */
+    /**
+     * Selects each target of the level on show, read from the game's private grid once the preview is over,
+     * and waits until the game has gone on from that level.
+     */
     static void findTargets(GameCanvas game) {
+        int level = GameStats.level;
         waitFor(() -> !previewing(game));
         int[][] targets = (int[][]) field(GameCanvas.class, "solution");
         int cols = targets[0].length;
@@ -60,6 +64,8 @@ final class Phone {
                 press(SELECT);
             }
         }
+        waitFor(() -> GameStats.level != level);
+        onPhone(() -> { });
     }
 
     static Displayable screen() {

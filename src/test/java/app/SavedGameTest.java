@@ -23,7 +23,7 @@ public class SavedGameTest {
         assertSame(game, screen());
 
         findTargets(game);
-        waitFor(() -> GameStats.level == 2);
+        assertEquals(2, GameStats.level);
         pauseToMainMenu(game);
         start().infoData.load();
         assertTrue(InfoData.available);
