@@ -42,8 +42,8 @@ public final class InfoData {
     }
 
     public final void showResult() {
-        write("Score", new int[]{GameStats.hours, GameStats.minutes, GameStats.seconds, GameStats.bonus});
-        prepare();
+        values = new int[]{GameStats.hours, GameStats.minutes, GameStats.seconds, GameStats.bonus};
+        write("Score", values);
         owner.midlet.display.setCurrent(owner.gameStats);
     }
 
