@@ -314,17 +314,17 @@ public final class GameCanvas extends Canvas {
         midlet.pairIndices = new int[midlet.pairCount];
 
         // Pick distinct random cell positions
-        for (int i = 0; i < totalCells; ++i) {
+        while (this.pairsPlaced < this.pairCount) {
             int cellIndex = midlet.random.nextInt(totalCells);
             boolean duplicate;
 
-            if (this.pairsPlaced < this.pairCount - 1) {
+            if (this.pairsPlaced < this.pairCount) {
                 duplicate = false;
                 int value = cellIndex;
                 GameCanvas temp = this;
                 int j = 0;
                 while(true) {
-                    if (j >= temp.pairCount) {
+                    if (j >= temp.pairsPlaced) {
                         j = 0;
                         break;
                     }
@@ -392,17 +392,17 @@ public final class GameCanvas extends Canvas {
     // ==================== Timer ====================
 
     public final void tick() {
-        if (GameStats.seconds >= 59) {
+        ++GameStats.seconds;
+        if (GameStats.seconds >= 60) {
             GameStats.minutes += 1;
             GameStats.seconds = 0;
         }
 
-        if (GameStats.minutes >= 59) {
+        if (GameStats.minutes >= 60) {
             GameStats.hours += 1;
             GameStats.minutes = 0;
         }
 
-        ++GameStats.seconds;
         ++this.elapsedTicks;
         GameCanvas canvas = this;
         this.repaint();

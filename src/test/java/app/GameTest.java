@@ -72,4 +72,49 @@ public class GameTest {
         assertFalse((Boolean) field(game, "paused"));
         waitFor(() -> GameStats.seconds != seconds);
     }
+
+    @Test
+    public void eachLevelHasAsManyTargetsAsItsPairCountAndCellZeroIsNotAlwaysOne() {
+        play();
+        GameCanvas game = (GameCanvas) screen();
+        boolean cellZeroFree = false;
+        for (int round = 0; round < 2; round++) {
+            for (int level = 1; level <= 10; level++) {
+                int startLevel = level;
+                onPhone(() -> game.startLevel(startLevel));
+                int found = 0;
+                for (int[] row : targets()) {
+                    for (int cell : row) {
+                        found += cell;
+                    }
+                }
+                assertEquals(AppConfig.pairCounts[level - 1], found);
+                cellZeroFree |= targets()[0][0] == 0;
+            }
+        }
+        assertTrue(cellZeroFree);
+    }
+
+    @Test
+    public void clockCountsSixtySecondsToTheMinuteAndSixtyMinutesToTheHour() {
+        play();
+        GameCanvas game = (GameCanvas) screen();
+        waitFor(() -> !previewing(game));
+        press(BACK);
+        onPhone(() -> {
+            GameStats.restore(1, 0, 0, 58);
+            game.tick();
+        });
+        assertEquals(59, GameStats.seconds);
+        onPhone(game::tick);
+        assertEquals(1, GameStats.minutes);
+        assertEquals(0, GameStats.seconds);
+        onPhone(() -> {
+            GameStats.restore(1, 0, 59, 59);
+            game.tick();
+        });
+        assertEquals(1, GameStats.hours);
+        assertEquals(0, GameStats.minutes);
+        assertEquals(0, GameStats.seconds);
+    }
 }
