@@ -3,22 +3,22 @@ package app;
 import java.io.IOException;
 
 import javax.microedition.lcdui.Display;
-import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Image;
 import javax.microedition.midlet.MIDlet;
 
 /**
- * The MIDlet that the phone starts; it is also the display the screens are put on.
+ * The MIDlet that the phone starts; its display shows the game's screens.
  ***/
 public final class Backdrop extends MIDlet {
     public static Image image;
-    public Backdrop display = this;
+    public Display display;
     private MainCanvas mainCanvas;
 
     protected void startApp() {
         if (mainCanvas != null) {
             return;
         }
+        display = Display.getDisplay(this);
         new Images();
         try {
             image = Image.createImage("/background.png");
@@ -28,7 +28,7 @@ public final class Backdrop extends MIDlet {
         mainCanvas = new MainCanvas(this);
         mainCanvas.menu.setup(AppConfig.menuItems, 0, MainCanvas.screenWidth, 0, MainCanvas.screenHeight,
                 AppConfig.title, "", "");
-        setCurrent(mainCanvas);
+        display.setCurrent(mainCanvas);
     }
 
     protected void pauseApp() {
@@ -36,13 +36,5 @@ public final class Backdrop extends MIDlet {
 
     protected void destroyApp(boolean unconditional) {
         notifyDestroyed();
-    }
-
-    public void setCurrent(Displayable screen) {
-        Display.getDisplay(this).setCurrent(screen);
-    }
-
-    public void show(Displayable screen) {
-        setCurrent(screen);
     }
 }

@@ -503,7 +503,7 @@ public final class GameCanvas extends Canvas {
         this.resetState();
         this.midlet.menu.setup(AppConfig.menuItems, 0, screenWidth, 0, screenHeight, AppConfig.title, "", "");
         this.midlet.menu.selectedIndex = MainCanvas.selection;
-        this.midlet.midlet.display.show(this.midlet);
+        this.midlet.midlet.display.setCurrent(this.midlet);
     }
 
     private void resetState() {

@@ -96,7 +96,7 @@ public final class MainCanvas extends Canvas {
                                    "  ");
                   midlet.display.setCurrent(textScreen);
                   } else if (s == 4) {
-            midlet.display.destroyApp(true);
+            midlet.destroyApp(true);
                   }
             break;
       } 
