@@ -66,12 +66,11 @@ public final class GameCanvas extends Canvas {
         graphics.drawImage(Images.transparent, screenWidth / 2, screenHeight / 2, 3);
 
         // Check if player matched the target pattern
-        GameCanvas canvas2 = this;
         boolean solved = true;
         label397:
         for (int row = 0; row < rows; row++) {
             for (int col = 0; col < cols; col++) {
-                if (solution[row][col] != canvas2.playerGrid[row][col]) {
+                if (solution[row][col] != this.playerGrid[row][col]) {
                     solved = false;
                     break label397;
                 }
@@ -82,19 +81,15 @@ public final class GameCanvas extends Canvas {
             // Level solved - prepare for next level
             this.drawGridLines(graphics);
             this.drawCards(graphics);
-            GameCanvas canvas = this;
             this.resetState();
             GameStats.level++;
             if (GameStats.level <= 10) {
-                if (GameStats.level > 10) {
-                    GameStats.level = 10;
-                }
-                canvas.startLevel(GameStats.level);
+                this.startLevel(GameStats.level);
             } else {
                 // Completed all levels - game over
-                canvas.stopTimer();
+                this.stopTimer();
                 GameStats.bonus = 98765 - (GameStats.hours * 6543 + GameStats.minutes * 654 + GameStats.seconds * 13);
-                canvas.midlet.infoData.showResult();
+                this.midlet.infoData.showResult();
                 return;
             }
         } else {
@@ -199,21 +194,18 @@ public final class GameCanvas extends Canvas {
 
             if (this.elapsedTicks >= maxReveal && this.showingPreview) {
                 // Show background after preview
-                Graphics g = graphics;
-                GameCanvas canvas = this;
-
                 try {
-                    if (canvas.backgroundImage != null) {
-                        canvas.backgroundImage = null;
+                    if (this.backgroundImage != null) {
+                        this.backgroundImage = null;
                     }
 
-                    canvas.backgroundImage = Image.createImage("/background.png");
+                    this.backgroundImage = Image.createImage("/background.png");
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
 
-                if (canvas.backgroundImage != null) {
-                    g.drawImage(canvas.backgroundImage, screenWidth / 2, screenHeight / 2, 3);
+                if (this.backgroundImage != null) {
+                    graphics.drawImage(this.backgroundImage, screenWidth / 2, screenHeight / 2, 3);
                 }
 
                 this.showingPreview = false;
@@ -307,36 +299,30 @@ public final class GameCanvas extends Canvas {
         solution = new int[rows][cols];
         this.playerGrid = new int[rows][cols];
 
-        int currentLevel = GameStats.level;
-        GameCanvas midlet = this;
         int totalCells = rows * cols;
-        midlet.pairCount = AppConfig.pairCounts[currentLevel - 1];
-        midlet.pairIndices = new int[midlet.pairCount];
+        this.pairCount = AppConfig.pairCounts[level - 1];
+        this.pairIndices = new int[this.pairCount];
 
         // Pick distinct random cell positions
         while (this.pairsPlaced < this.pairCount) {
-            int cellIndex = midlet.random.nextInt(totalCells);
-            boolean duplicate;
+            int cellIndex = this.random.nextInt(totalCells);
 
             if (this.pairsPlaced < this.pairCount) {
-                duplicate = false;
-                int value = cellIndex;
-                GameCanvas temp = this;
                 int j = 0;
                 while(true) {
-                    if (j >= temp.pairsPlaced) {
+                    if (j >= this.pairsPlaced) {
                         j = 0;
                         break;
                     }
 
-                    if (temp.pairIndices[j] == value) {
+                    if (this.pairIndices[j] == cellIndex) {
                         j = 1;
                         break;
                     }
                     ++j;
                 }
 
-                duplicate = j != 0;
+                boolean duplicate = j != 0;
                 if (!duplicate) {
                     this.pairIndices[this.pairsPlaced] = cellIndex;
                     ++this.pairsPlaced;
@@ -345,7 +331,7 @@ public final class GameCanvas extends Canvas {
         }
 
         // Mark solution cells
-        int[] indices = midlet.pairIndices;
+        int[] indices = this.pairIndices;
         for (int rowIndex = 0; rowIndex < indices.length; ++rowIndex) {
             int row = indices[rowIndex] / cols;
             int col = indices[rowIndex] % cols;
@@ -360,8 +346,8 @@ public final class GameCanvas extends Canvas {
             solution[row][col] = 1;
         }
 
-        for (int i = 0; i < midlet.pairCount; ++i) {
-            System.out.println("Number:=" + midlet.pairIndices[i]);
+        for (int i = 0; i < this.pairCount; ++i) {
+            System.out.println("Number:=" + this.pairIndices[i]);
         }
     }
 
@@ -404,7 +390,6 @@ public final class GameCanvas extends Canvas {
         }
 
         ++this.elapsedTicks;
-        GameCanvas canvas = this;
         this.repaint();
     }
 
@@ -439,23 +424,21 @@ public final class GameCanvas extends Canvas {
                             this.paused = true;
                             this.stopTimer();
                         } else if (this.paused) {
-                            GameCanvas canvas = this;
                             if (GameStats.level > 1) {
-                                canvas.midlet.infoData.record(true, GameStats.level, GameStats.hours, GameStats.minutes,
+                                this.midlet.infoData.record(true, GameStats.level, GameStats.hours, GameStats.minutes,
                                                          GameStats.seconds);
                             }
 
                             this.returnToMenu();
                         }
                     } else if (!this.canSelect) {
-                        GameCanvas canvas = this;
                         this.resetState();
                         GameStats.level--;
                         if (GameStats.level <= 0) {
                             GameStats.level = 1;
                         }
 
-                        canvas.startLevel(GameStats.level);
+                        this.startLevel(GameStats.level);
                     }
                 }
                 break;
@@ -492,7 +475,6 @@ public final class GameCanvas extends Canvas {
                 }
         }
 
-        GameCanvas canvas = this;
         this.repaint();
     }
 

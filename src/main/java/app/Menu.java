@@ -140,10 +140,7 @@ public final class Menu {
 
                 graphics.setColor(0xFF, 0xFF, 0xFF);
                 graphics.setFont(AppConfig.boldFont);
-                String text = this.items[i];
-                synchronized (this) {
-                }
-                graphics.drawString(text, this.centerX,
+                graphics.drawString(this.items[i], this.centerX,
                                     this.firstItemY + i * this.itemHeight + this.menuFont.getHeight() / 4, 17);
             } else {
                 if (Images.menuBar != null) {

@@ -140,7 +140,7 @@ public final class TextScreen extends Canvas {
                case -1:
                   if (this.lineCount > this.visibleLines) {
                      if (this.selectedLine == this.visibleLines - 1) {
-                        this.selectedLine = (byte) (this.visibleLines - 1);
+                        this.selectedLine = this.visibleLines - 1;
                      }
                      else {
                         this.selectedLine--;
