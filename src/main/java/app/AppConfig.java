@@ -6,7 +6,7 @@ public final class AppConfig {
     public static String title;
     public static final Font smallFont;
     public static final Font boldFont;
-    public static int[] pairCounts;
+    public static int[] targetCounts;
     public static final String[] menuItems;
     public static final String[] continueItems;
     public static final String aboutText;
@@ -16,7 +16,7 @@ public final class AppConfig {
         Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_MEDIUM);
         smallFont = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_SMALL);
         boldFont = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_SMALL);
-        pairCounts = new int[]{2, 3, 4, 5, 6, 7, 8, 10, 12, 14, 16, 18};
+        targetCounts = new int[]{2, 3, 4, 5, 6, 7, 8, 10, 12, 14, 16, 18};
         menuItems = new String[]{"Play", "Score", "About", "Help", "Exit"};
         continueItems = new String[]{"Resume", "New Game"};
         String[] ss = {"About Product", "About Bluefield"};

@@ -9,7 +9,7 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 public final class GameCanvas extends Canvas {
-    private MainCanvas midlet;
+    private MainCanvas owner;
     private Timer tickTimer;
     public GameStats stats;
     private int cursor;
@@ -20,9 +20,9 @@ public final class GameCanvas extends Canvas {
     public static int screenWidth;
     private static int screenHeight;
     private Random random;
-    private int pairCount;
-    private int[] pairIndices;
-    private int pairsPlaced;
+    private int targetCount;
+    private int[] targetCells;
+    private int targetsPlaced;
     private static int[][] solution;
     private int[][] playerGrid;
     private int elapsedTicks;
@@ -31,18 +31,18 @@ public final class GameCanvas extends Canvas {
     private boolean paused;
     private Image backgroundImage;
 
-    public GameCanvas(MainCanvas midlet) {
+    public GameCanvas(MainCanvas owner) {
         this.cursor = 0;
         this.boardTop = 0;
         this.boardBottomMargin = 0;
-        this.pairCount = 0;
-        this.pairsPlaced = 0;
+        this.targetCount = 0;
+        this.targetsPlaced = 0;
         this.elapsedTicks = 0;
         this.showingPreview = false;
         this.canSelect = false;
         this.paused = false;
 
-        this.midlet = midlet;
+        this.owner = owner;
         this.setFullScreenMode(true);
 
         screenWidth = this.getWidth();
@@ -67,12 +67,12 @@ public final class GameCanvas extends Canvas {
 
         // Check if player matched the target pattern
         boolean solved = true;
-        label397:
+        compare:
         for (int row = 0; row < rows; row++) {
             for (int col = 0; col < cols; col++) {
                 if (solution[row][col] != this.playerGrid[row][col]) {
                     solved = false;
-                    break label397;
+                    break compare;
                 }
             }
         }
@@ -89,7 +89,7 @@ public final class GameCanvas extends Canvas {
                 // Completed all levels - game over
                 this.stopTimer();
                 GameStats.bonus = 98765 - (GameStats.hours * 6543 + GameStats.minutes * 654 + GameStats.seconds * 13);
-                this.midlet.infoData.showResult();
+                this.owner.infoData.showResult();
                 return;
             }
         } else {
@@ -182,13 +182,13 @@ public final class GameCanvas extends Canvas {
                 if (this.paused) {
                     graphics.drawImage(Images.transparent, screenWidth / 2, screenHeight / 2, 3);
                     graphics.drawImage(Images.pauseIcon, screenWidth / 2, screenHeight / 2, 3);
-                    this.midlet.menu.drawSoftKeys(graphics, "Continue", "Main Menu");
+                    this.owner.menu.drawSoftKeys(graphics, "Continue", "Main Menu");
                 }
 
                 if (!this.canSelect) {
-                    this.midlet.menu.drawSoftKeys(graphics, "Select", "Back");
+                    this.owner.menu.drawSoftKeys(graphics, "Select", "Back");
                 } else if (this.canSelect && !this.paused) {
-                    this.midlet.menu.drawSoftKeys(graphics, "Select", "Pause");
+                    this.owner.menu.drawSoftKeys(graphics, "Select", "Pause");
                 }
             }
 
@@ -295,27 +295,27 @@ public final class GameCanvas extends Canvas {
             cols = 7;
         }
 
-        this.pairsPlaced = 0;
+        this.targetsPlaced = 0;
         solution = new int[rows][cols];
         this.playerGrid = new int[rows][cols];
 
         int totalCells = rows * cols;
-        this.pairCount = AppConfig.pairCounts[level - 1];
-        this.pairIndices = new int[this.pairCount];
+        this.targetCount = AppConfig.targetCounts[level - 1];
+        this.targetCells = new int[this.targetCount];
 
         // Pick distinct random cell positions
-        while (this.pairsPlaced < this.pairCount) {
+        while (this.targetsPlaced < this.targetCount) {
             int cellIndex = this.random.nextInt(totalCells);
 
-            if (this.pairsPlaced < this.pairCount) {
+            if (this.targetsPlaced < this.targetCount) {
                 int j = 0;
                 while(true) {
-                    if (j >= this.pairsPlaced) {
+                    if (j >= this.targetsPlaced) {
                         j = 0;
                         break;
                     }
 
-                    if (this.pairIndices[j] == cellIndex) {
+                    if (this.targetCells[j] == cellIndex) {
                         j = 1;
                         break;
                     }
@@ -324,14 +324,14 @@ public final class GameCanvas extends Canvas {
 
                 boolean duplicate = j != 0;
                 if (!duplicate) {
-                    this.pairIndices[this.pairsPlaced] = cellIndex;
-                    ++this.pairsPlaced;
+                    this.targetCells[this.targetsPlaced] = cellIndex;
+                    ++this.targetsPlaced;
                 }
             }
         }
 
         // Mark solution cells
-        int[] indices = this.pairIndices;
+        int[] indices = this.targetCells;
         for (int rowIndex = 0; rowIndex < indices.length; ++rowIndex) {
             int row = indices[rowIndex] / cols;
             int col = indices[rowIndex] % cols;
@@ -346,8 +346,8 @@ public final class GameCanvas extends Canvas {
             solution[row][col] = 1;
         }
 
-        for (int i = 0; i < this.pairCount; ++i) {
-            System.out.println("Number:=" + this.pairIndices[i]);
+        for (int i = 0; i < this.targetCount; ++i) {
+            System.out.println("Number:=" + this.targetCells[i]);
         }
     }
 
@@ -425,7 +425,7 @@ public final class GameCanvas extends Canvas {
                             this.stopTimer();
                         } else if (this.paused) {
                             if (GameStats.level > 1) {
-                                this.midlet.infoData.record(true, GameStats.level, GameStats.hours, GameStats.minutes,
+                                this.owner.infoData.record(true, GameStats.level, GameStats.hours, GameStats.minutes,
                                                          GameStats.seconds);
                             }
 
@@ -483,9 +483,9 @@ public final class GameCanvas extends Canvas {
     public final void returnToMenu() {
         this.stopTimer();
         this.resetState();
-        this.midlet.menu.setup(AppConfig.menuItems, 0, screenWidth, 0, screenHeight, AppConfig.title, "", "");
-        this.midlet.menu.selectedIndex = MainCanvas.selection;
-        this.midlet.midlet.display.setCurrent(this.midlet);
+        this.owner.menu.setup(AppConfig.menuItems, 0, screenWidth, 0, screenHeight, AppConfig.title, "", "");
+        this.owner.menu.selectedIndex = MainCanvas.selection;
+        this.owner.midlet.display.setCurrent(this.owner);
     }
 
     private void resetState() {

@@ -44,7 +44,7 @@ public final class InfoData {
     public final void showResult() {
         values = new int[]{GameStats.hours, GameStats.minutes, GameStats.seconds, GameStats.bonus};
         write("Score", values);
-        owner.midlet.display.setCurrent(owner.gameStats);
+        owner.midlet.display.setCurrent(owner.infoScreen);
     }
 
     private static void write(String name, int[] data) {

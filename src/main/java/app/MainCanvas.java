@@ -16,7 +16,7 @@ public final class MainCanvas extends Canvas {
       public Menu      menu;
       public InfoData         infoData;
       private OptionsScreen   optionsScreen;
-      public InfoScreen gameStats;
+      public InfoScreen infoScreen;
       private TextScreen      textScreen;
       public static int screenWidth;
       public static int screenHeight;
@@ -36,7 +36,7 @@ public final class MainCanvas extends Canvas {
             infoData = new InfoData(this);
             optionsScreen   = new OptionsScreen(this);
             gameScreen = new GameCanvas(this);
-            gameStats = new InfoScreen(this);
+            infoScreen = new InfoScreen(this);
             textScreen      = new TextScreen(this);
 
             }
@@ -75,7 +75,7 @@ public final class MainCanvas extends Canvas {
          else if (s == 1){
                   infoData.prepare();
 
-                  midlet.display.setCurrent(gameStats);
+                  midlet.display.setCurrent(infoScreen);
                   } 
             else if (s == 2){
                

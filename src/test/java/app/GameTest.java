@@ -74,7 +74,7 @@ public class GameTest {
     }
 
     @Test
-    public void eachLevelHasAsManyTargetsAsItsPairCountAndCellZeroIsNotAlwaysOne() {
+    public void eachLevelHasAsManyTargetsAsItsTargetCountAndCellZeroIsNotAlwaysOne() {
         play();
         GameCanvas game = (GameCanvas) screen();
         boolean cellZeroFree = false;
@@ -88,7 +88,7 @@ public class GameTest {
                         found += cell;
                     }
                 }
-                assertEquals(AppConfig.pairCounts[level - 1], found);
+                assertEquals(AppConfig.targetCounts[level - 1], found);
                 cellZeroFree |= targets()[0][0] == 0;
             }
         }
