@@ -61,9 +61,9 @@ public final class GameCanvas extends Canvas {
         graphics.setFont(MainCanvas.titleFont);
         graphics.setColor(0x3399FF);
         graphics.fillRect(0, 0, screenWidth, screenHeight);
-        graphics.drawImage(Backdrop.image, screenWidth / 2, screenHeight / 2, 3);
-        graphics.drawImage(Images.transparent, screenWidth / 2, screenHeight / 2, 3);
-        graphics.drawImage(Images.transparent, screenWidth / 2, screenHeight / 2, 3);
+        graphics.drawImage(Backdrop.image, screenWidth / 2, screenHeight / 2, Graphics.VCENTER | Graphics.HCENTER);
+        graphics.drawImage(Images.transparent, screenWidth / 2, screenHeight / 2, Graphics.VCENTER | Graphics.HCENTER);
+        graphics.drawImage(Images.transparent, screenWidth / 2, screenHeight / 2, Graphics.VCENTER | Graphics.HCENTER);
 
         // Check if player matched the target pattern
         boolean solved = true;
@@ -127,11 +127,11 @@ public final class GameCanvas extends Canvas {
                     for (int col = 0; col < cols; ++col) {
                         if (solution[row][col] == 1) {
                             if (GameStats.level > 0 && GameStats.level < 5) {
-                                g.drawImage(Images.flower, offsetX + cellWidth * col + 2, gridTop + cellHeight * row + 2, 20);
+                                g.drawImage(Images.flower, offsetX + cellWidth * col + 2, gridTop + cellHeight * row + 2, Graphics.TOP | Graphics.LEFT);
                             } else if (GameStats.level >= 5 && GameStats.level < 8) {
-                                g.drawImage(Images.flowerMedium, offsetX + cellWidth * col + 2, gridTop + cellHeight * row + 2, 20);
+                                g.drawImage(Images.flowerMedium, offsetX + cellWidth * col + 2, gridTop + cellHeight * row + 2, Graphics.TOP | Graphics.LEFT);
                             } else if (GameStats.level >= 8 && GameStats.level <= 10) {
-                                g.drawImage(Images.flowerSmall, offsetX + cellWidth * col + 2, gridTop + cellHeight * row + 2, 20);
+                                g.drawImage(Images.flowerSmall, offsetX + cellWidth * col + 2, gridTop + cellHeight * row + 2, Graphics.TOP | Graphics.LEFT);
                             }
                         }
                     }
@@ -180,8 +180,8 @@ public final class GameCanvas extends Canvas {
                 }
 
                 if (this.paused) {
-                    graphics.drawImage(Images.transparent, screenWidth / 2, screenHeight / 2, 3);
-                    graphics.drawImage(Images.pauseIcon, screenWidth / 2, screenHeight / 2, 3);
+                    graphics.drawImage(Images.transparent, screenWidth / 2, screenHeight / 2, Graphics.VCENTER | Graphics.HCENTER);
+                    graphics.drawImage(Images.pauseIcon, screenWidth / 2, screenHeight / 2, Graphics.VCENTER | Graphics.HCENTER);
                     this.owner.menu.drawSoftKeys(graphics, "Continue", "Main Menu");
                 }
 
@@ -205,7 +205,7 @@ public final class GameCanvas extends Canvas {
                 }
 
                 if (this.backgroundImage != null) {
-                    graphics.drawImage(this.backgroundImage, screenWidth / 2, screenHeight / 2, 3);
+                    graphics.drawImage(this.backgroundImage, screenWidth / 2, screenHeight / 2, Graphics.VCENTER | Graphics.HCENTER);
                 }
 
                 this.showingPreview = false;
@@ -234,19 +234,19 @@ public final class GameCanvas extends Canvas {
             for (int col = 0; col < cols; ++col) {
                 if (this.playerGrid[row][col] == 1) {
                     if (GameStats.level > 0 && GameStats.level < 5) {
-                        graphics.drawImage(Images.correct, offsetX + cellWidth * col + 2, gridTop + cellHeight * row + 2, 20);
+                        graphics.drawImage(Images.correct, offsetX + cellWidth * col + 2, gridTop + cellHeight * row + 2, Graphics.TOP | Graphics.LEFT);
                     } else if (GameStats.level >= 5 && GameStats.level < 8) {
-                        graphics.drawImage(Images.correctMedium, offsetX + cellWidth * col + 2, gridTop + cellHeight * row + 2, 20);
+                        graphics.drawImage(Images.correctMedium, offsetX + cellWidth * col + 2, gridTop + cellHeight * row + 2, Graphics.TOP | Graphics.LEFT);
                     } else if (GameStats.level >= 8 && GameStats.level <= 10) {
-                        graphics.drawImage(Images.correctSmall, offsetX + cellWidth * col + 2, gridTop + cellHeight * row + 2, 20);
+                        graphics.drawImage(Images.correctSmall, offsetX + cellWidth * col + 2, gridTop + cellHeight * row + 2, Graphics.TOP | Graphics.LEFT);
                     }
                 } else if (this.playerGrid[row][col] == 999) {
                     if (GameStats.level > 0 && GameStats.level < 5) {
-                        graphics.drawImage(Images.incorrect, offsetX + cellWidth * col + 2, gridTop + cellHeight * row + 2, 20);
+                        graphics.drawImage(Images.incorrect, offsetX + cellWidth * col + 2, gridTop + cellHeight * row + 2, Graphics.TOP | Graphics.LEFT);
                     } else if (GameStats.level >= 5 && GameStats.level < 8) {
-                        graphics.drawImage(Images.incorrectMedium, offsetX + cellWidth * col + 2, gridTop + cellHeight * row + 2, 20);
+                        graphics.drawImage(Images.incorrectMedium, offsetX + cellWidth * col + 2, gridTop + cellHeight * row + 2, Graphics.TOP | Graphics.LEFT);
                     } else if (GameStats.level >= 8 && GameStats.level <= 10) {
-                        graphics.drawImage(Images.incorrectSmall, offsetX + cellWidth * col + 2, gridTop + cellHeight * row + 2, 20);
+                        graphics.drawImage(Images.incorrectSmall, offsetX + cellWidth * col + 2, gridTop + cellHeight * row + 2, Graphics.TOP | Graphics.LEFT);
                     }
                 }
             }

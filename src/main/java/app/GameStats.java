@@ -23,14 +23,14 @@ public final class GameStats {
     public static void drawHud(Graphics graphics) {
         graphics.setColor(0x000000);
         graphics.setFont(MainCanvas.boldFont);
-        graphics.drawString("Level: " + level, 0, 5, 20);
+        graphics.drawString("Level: " + level, 0, 5, Graphics.TOP | Graphics.LEFT);
 
         String secs = seconds <= 9 ? "0" + seconds : String.valueOf(seconds);
         String mins = minutes <= 9 ? "0" + minutes : String.valueOf(minutes);
         String hrs = hours <= 9 ? "0" + hours : String.valueOf(hours);
 
         graphics.drawString("Time: " + hrs + ":" + mins + ":" + secs,
-                            GameCanvas.screenWidth, 5, 24);
+                            GameCanvas.screenWidth, 5, Graphics.TOP | Graphics.RIGHT);
     }
 
     public static void reset() {

@@ -50,7 +50,7 @@ public final class MainCanvas extends Canvas {
             switch (keyCode) {
       case       -5:
       case       -6:
-      case 53:
+      case KEY_NUM5:
             int s = menu.selectedIndex ;
             selection = s;
             if (s == 0) {

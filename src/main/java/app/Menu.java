@@ -1,5 +1,6 @@
 package app;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 
@@ -30,8 +31,8 @@ public final class Menu {
         this.line1 = "";
         this.line2 = "";
         this.selectedIndex = 0;
-        this.menuFont = Font.getFont(0, 0, 8);
-        Font.getFont(0, 1, 8);
+        this.menuFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
+        Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL);
     }
 
     public final void setup(String[] items, int left, int right, int top, int bottom,
@@ -83,10 +84,10 @@ public final class Menu {
 
         graphics.setColor(0xFFFFFF);
         if (this.line1.length() > 0) {
-            graphics.drawString(this.line1, 0, this.bottom, 36);
+            graphics.drawString(this.line1, 0, this.bottom, Graphics.LEFT | Graphics.BOTTOM);
         }
         if (this.line2.length() > 0) {
-            graphics.drawString(this.line2, this.right, this.bottom, 40);
+            graphics.drawString(this.line2, this.right, this.bottom, Graphics.RIGHT | Graphics.BOTTOM);
         }
 
         graphics.setFont(this.menuFont);
@@ -101,11 +102,11 @@ public final class Menu {
 
         if (Backdrop.image != null) {
             graphics.drawImage(Backdrop.image, MainCanvas.screenWidth / 2,
-                               MainCanvas.screenHeight / 2, 3);
+                               MainCanvas.screenHeight / 2, Graphics.VCENTER | Graphics.HCENTER);
         }
         if (Images.transparent != null) {
             graphics.drawImage(Images.transparent, MainCanvas.screenWidth / 2,
-                               MainCanvas.screenHeight / 2, 3);
+                               MainCanvas.screenHeight / 2, Graphics.VCENTER | Graphics.HCENTER);
         }
 
         int width = MainCanvas.screenWidth;
@@ -118,11 +119,11 @@ public final class Menu {
         g.drawLine(0, Images.icon.getHeight() + 1, width, Images.icon.getHeight() + 1);
         g.drawLine(0, Images.icon.getHeight() + 2, width, Images.icon.getHeight() + 2);
 
-        g.drawImage(Images.icon, 1, 0, 20);
+        g.drawImage(Images.icon, 1, 0, Graphics.TOP | Graphics.LEFT);
 
         g.setColor(0xFFFFFF);
         g.setFont(AppConfig.boldFont);
-        g.drawString(AppConfig.title, Images.icon.getWidth() + 4, 2, 20);
+        g.drawString(AppConfig.title, Images.icon.getWidth() + 4, 2, Graphics.TOP | Graphics.LEFT);
 
         graphics.setClip(this.left, this.top, this.right - this.left + 1,
                          this.bottom - this.top);
@@ -131,7 +132,7 @@ public final class Menu {
             if (i == this.selectedIndex) {
                 if (Images.menuBarSelected != null) {
                     graphics.drawImage(Images.menuBarSelected, this.centerX,
-                                       this.firstItemY + i * this.itemHeight, 17);
+                                       this.firstItemY + i * this.itemHeight, Graphics.TOP | Graphics.HCENTER);
                 } else {
                     graphics.setColor(this.highlightColor);
                     graphics.drawRoundRect(this.left, this.firstItemY + i * this.itemHeight,
@@ -141,16 +142,16 @@ public final class Menu {
                 graphics.setColor(0xFF, 0xFF, 0xFF);
                 graphics.setFont(AppConfig.boldFont);
                 graphics.drawString(this.items[i], this.centerX,
-                                    this.firstItemY + i * this.itemHeight + this.menuFont.getHeight() / 4, 17);
+                                    this.firstItemY + i * this.itemHeight + this.menuFont.getHeight() / 4, Graphics.TOP | Graphics.HCENTER);
             } else {
                 if (Images.menuBar != null) {
                     graphics.drawImage(Images.menuBar, this.centerX,
-                                       this.firstItemY + i * this.itemHeight, 17);
+                                       this.firstItemY + i * this.itemHeight, Graphics.TOP | Graphics.HCENTER);
                 }
                 graphics.setColor(0xFF, 0xFF, 0xFF);
                 graphics.setFont(AppConfig.smallFont);
                 graphics.drawString(this.items[i], this.centerX,
-                                    this.firstItemY + i * this.itemHeight + this.menuFont.getHeight() / 4, 17);
+                                    this.firstItemY + i * this.itemHeight + this.menuFont.getHeight() / 4, Graphics.TOP | Graphics.HCENTER);
             }
         }
 
@@ -167,10 +168,10 @@ public final class Menu {
             g.setColor(0xFFFFFF);
         }
         if (this.line1.length() > 0) {
-            g.drawString(this.line1, 0, this.bottom, 36);
+            g.drawString(this.line1, 0, this.bottom, Graphics.LEFT | Graphics.BOTTOM);
         }
         if (this.line2.length() > 0) {
-            g.drawString(this.line2, this.right, this.bottom, 40);
+            g.drawString(this.line2, this.right, this.bottom, Graphics.RIGHT | Graphics.BOTTOM);
         }
 
         graphics.setFont(this.menuFont);
@@ -179,7 +180,7 @@ public final class Menu {
     public final void handleKey(int keyCode) {
         switch (keyCode) {
             case -1:
-            case 50:
+            case Canvas.KEY_NUM2:
                 selectedIndex--;
                 if (selectedIndex < 0) {
                     selectedIndex = items.length - 1;
@@ -196,7 +197,7 @@ public final class Menu {
                 return;
 
             case -2:
-            case 56:
+            case Canvas.KEY_NUM8:
                 selectedIndex++;
                 if (selectedIndex > items.length - 1) {
                     selectedIndex = 0;

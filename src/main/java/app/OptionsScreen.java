@@ -25,7 +25,7 @@ public final class OptionsScreen extends Canvas {
         switch (keyCode) {
             case -5:
             case -6:
-            case 53:
+            case KEY_NUM5:
                 InfoData saved = owner.infoData;
                 if (owner.menu.selectedIndex == 0) {
                     GameStats.restore(saved.level, saved.hours, saved.minutes, saved.seconds);
