@@ -307,26 +307,24 @@ public final class GameCanvas extends Canvas {
         while (this.targetsPlaced < this.targetCount) {
             int cellIndex = this.random.nextInt(totalCells);
 
-            if (this.targetsPlaced < this.targetCount) {
-                int j = 0;
-                while(true) {
-                    if (j >= this.targetsPlaced) {
-                        j = 0;
-                        break;
-                    }
-
-                    if (this.targetCells[j] == cellIndex) {
-                        j = 1;
-                        break;
-                    }
-                    ++j;
+            int j = 0;
+            while(true) {
+                if (j >= this.targetsPlaced) {
+                    j = 0;
+                    break;
                 }
 
-                boolean duplicate = j != 0;
-                if (!duplicate) {
-                    this.targetCells[this.targetsPlaced] = cellIndex;
-                    ++this.targetsPlaced;
+                if (this.targetCells[j] == cellIndex) {
+                    j = 1;
+                    break;
                 }
+                ++j;
+            }
+
+            boolean duplicate = j != 0;
+            if (!duplicate) {
+                this.targetCells[this.targetsPlaced] = cellIndex;
+                ++this.targetsPlaced;
             }
         }
 

@@ -74,7 +74,7 @@ public class GameTest {
     }
 
     @Test
-    public void eachLevelHasAsManyTargetsAsItsTargetCountAndCellZeroIsNotAlwaysOne() {
+    public void eachLevelHasItsFullCountOfDistinctTargetsAndCellZeroIsNotAlwaysOne() {
         play();
         GameCanvas game = (GameCanvas) screen();
         boolean cellZeroFree = false;
